@@ -1,0 +1,16 @@
+package studio.ha.themoneydrop;
+
+import android.content.DialogInterface;
+
+class FinishDialogClick implements DialogInterface.OnClickListener {
+	final NewMoneyPlay game;
+
+	FinishDialogClick(NewMoneyPlay game) {
+		this.game = game;
+	}
+
+	@Override
+	public void onClick(DialogInterface propone, int booleanno) {
+		this.game.finish();
+	}
+}

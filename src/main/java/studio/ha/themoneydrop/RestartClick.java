@@ -1,0 +1,19 @@
+package studio.ha.themoneydrop;
+
+import android.content.DialogInterface;
+
+class RestartClick implements DialogInterface.OnClickListener {
+	final NewMoneyPlay game;
+
+	RestartClick(NewMoneyPlay game) {
+		this.game = game;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		this.game.moneyLeft = this.game.roundWinnings;
+		this.game.shareScreenshot();
+		this.game.restarted = true;
+		this.game.dismissTopPanel();
+	}
+}

@@ -1,0 +1,30 @@
+package studio.ha.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class TextContent extends TextView {
+
+	public TextContent(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyFont(context);
+	}
+
+	public TextContent(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyFont(context);
+	}
+
+	public TextContent(Context context) {
+		super(context);
+		applyFont(context);
+	}
+
+	void applyFont(Context context) {
+		Typeface myFont = Typeface.createFromAsset(context .getAssets(), "fonts/CFMarieEve.ttf");
+		this.setTypeface(myFont);
+	}
+
+}
