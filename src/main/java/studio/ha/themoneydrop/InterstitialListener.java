@@ -1,6 +1,6 @@
 package studio.ha.themoneydrop;
 
-import studio.ha.themoneydrop.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 import studio.ha.utils.Preferences;
 
@@ -12,15 +12,15 @@ class InterstitialListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         Preferences.pauseMusic(this.dialog.context);
-        super.a();
+        super.onAdLoaded();
     }
 
     @Override
-    public void a(int code) {
+    public void onAdFailedToLoad(int code) {
         if (code == 2)
             Preferences.resumeMusic(this.dialog.context);
-        super.a(code);
+        super.onAdFailedToLoad(code);
     }
 }

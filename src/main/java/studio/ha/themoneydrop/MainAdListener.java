@@ -1,6 +1,6 @@
 package studio.ha.themoneydrop;
 
-import studio.ha.themoneydrop.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 class MainAdListener extends AdListener
 {
@@ -12,7 +12,7 @@ class MainAdListener extends AdListener
 	}
 
 	@Override
-	public void a()
+	public void onAdLoaded()
 	{
 		this.main.interstitial.load();
 	}

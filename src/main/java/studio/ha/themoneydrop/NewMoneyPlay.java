@@ -86,7 +86,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 	Board board;
 	Picture adManager;
 	Handler handler;
-	MessageDialog dialog;
+	NicknameDialog dialog;
 	Random random;
 
 	// game states
@@ -118,11 +118,11 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 
 	String playerName;
 
-	private void showNicknameDialog(View.OnClickListener listener) {
+	void showNicknameDialog(View.OnClickListener listener) {
 		pendingClick = listener;
-		dialog = new MessageDialog(this);
+		dialog = new NicknameDialog(this);
 		dialog.setOkButton(getText(R.string.xong).toString(),
-				new NicknameConfirmListener(this));
+				new SubmitNicknameListener(this));
 		dialog.setTitle(getString(R.string.nhapnickname));
 		dialog.setCancelable(true);
 		dialog.showInput();
@@ -157,9 +157,9 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 		leftButtonLayout.setOnClickListener(this);
 		rightButtonLayout.setOnClickListener(this);
 		leftButtonLayout
-				.setOnLongClickListener(new LeftButtonLongClickListener(this));
+				.setOnLongClickListener(new CollectLongClickListener(this));
 		rightButtonLayout
-				.setOnLongClickListener(new RightButtonLongClickListener(this));
+				.setOnLongClickListener(new AnswerLongClickListener(this));
 
 		screen1Layout = (LinearLayout) findViewById(R.id.llScreen1);
 
@@ -205,19 +205,19 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 		betLabels[1] = (TextView) findViewById(R.id.txtbet2);
 		betLabels[2] = (TextView) findViewById(R.id.txtbet3);
 		betLabels[3] = (TextView) findViewById(R.id.txtbet4);
-		betTextViews[0].setOnClickListener(new BetClickListener(this,
+		betTextViews[0].setOnClickListener(new AnswerClickListener(this,
 				0));
-		betTextViews[1].setOnClickListener(new BetClickListener(this,
+		betTextViews[1].setOnClickListener(new AnswerClickListener(this,
 				1));
-		betTextViews[2].setOnClickListener(new BetClickListener(this,
+		betTextViews[2].setOnClickListener(new AnswerClickListener(this,
 				2));
-		betTextViews[3].setOnClickListener(new BetClickListener(this,
+		betTextViews[3].setOnClickListener(new AnswerClickListener(this,
 				3));
 		// Tapping a screen selects the same slot as tapping its bet label.
-		screen1Layout.setOnClickListener(new BetClickListener(this, 0));
-		screen2Layout.setOnClickListener(new BetClickListener(this, 1));
-		screen3Layout.setOnClickListener(new BetClickListener(this, 2));
-		screen4Layout.setOnClickListener(new BetClickListener(this, 3));
+		screen1Layout.setOnClickListener(new AnswerClickListener(this, 0));
+		screen2Layout.setOnClickListener(new AnswerClickListener(this, 1));
+		screen3Layout.setOnClickListener(new AnswerClickListener(this, 2));
+		screen4Layout.setOnClickListener(new AnswerClickListener(this, 3));
 		moneyText = (TextView) findViewById(R.id.txtmoney);
 
 		okButtonLayout = (LinearLayout) findViewById(R.id.llBtnOk);
@@ -268,16 +268,16 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 	}
 
 	final void dismissTopPanel() {
-		hideThenRun(topPanel, new TopPanelHiddenAction(this));
+		hideThenRun(topPanel, new RoundSetupTask(this));
 	}
 
 	private void showQuitDialog() {
-		dialog = new MessageDialog(this);
+		dialog = new NicknameDialog(this);
 		dialog.setMessage(getString(R.string.quit));
 		dialog.setOkButton(getText(R.string.thoat).toString(),
-				new ExitConfirmListener(this));
+				new ExitDialogClick(this));
 		dialog.setCancelButton(getText(R.string.huy).toString(),
-				new QuitCancelListener(this));
+				new DismissClickListener(this));
 		dialog.setTitle(getString(R.string.thoattrochoi));
 		dialog.setCancelable(true);
 		dialog.show();
@@ -304,7 +304,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 			player.start();
 		} else {
 			if (doNext != null) {
-				handler.postDelayed(new SoundDelayAction(this, doNext), 2000);
+				handler.postDelayed(new CompletionDispatch(this, doNext), 2000);
 			}
 		}
 	}
@@ -317,7 +317,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 		if (view.getVisibility() == View.VISIBLE) {
 			runOnUiThread(runnable);
 		} else {
-			slideInAnim.setAnimationListener(new ViewHiddenAction(this, view,
+			slideInAnim.setAnimationListener(new ViewAnimationListener2(this, view,
 					runnable));
 			view.startAnimation(slideInAnim);
 		}
@@ -480,7 +480,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 		// Bets are cleared only after the kept amount has been read from the selected slot.
 		betAmounts = new int[4];
 
-		final MessageDialog roundDialog = new MessageDialog(this);
+		final NicknameDialog roundDialog = new NicknameDialog(this);
 
 		okButtonLayout.setVisibility(View.INVISIBLE);
 		// grey out the answer screens
@@ -489,7 +489,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 		}
 		screen2Layout.setBackgroundResource(R.drawable.bg_scr2_null);
 		screen3Layout.setBackgroundResource(R.drawable.bg_scr3_null);
-		if (questionNumber >= 5) {
+		if (questionNumber < 5) {
 			screen4Layout.setBackgroundResource(R.drawable.bg_scr4_null);
 		}
 
@@ -503,11 +503,11 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 								.nextInt(correctMessages.length)]);
 
 		roundDialog.setMessage(message);
-		roundDialog.setOkButton("OK", new OkClickListener(this));
+		roundDialog.setOkButton("OK", new AnswerDialogClick(this));
 		// Help is offered only when everything was lost and help hasn't been used this game.
 		if (moneyLeft <= 0 && !helpUsed)
 			roundDialog.setCancelButton(getString(R.string.needhelp),
-					new NeedHelpClickListener(this));
+					new RestartClick(this));
 		roundDialog.setCancelable(false);
 
 		// At question 8 with money left, the dialog is shown straight away without a sound.
@@ -515,26 +515,26 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 			if (questionNumber < 8) {
 				// The index from randomInt must stay within the two-entry sound arrays.
 				int rindex = Preferences.randomInt(0, 1);
-				playSound(correctSounds[rindex], new BetResultSoundDoneAction(
+				playSound(correctSounds[rindex], new ShowDialogOnSoundEnd(
 						this, roundDialog));
 			} else {
 				roundDialog.show();
 			}
 		} else {
 			int rindex = Preferences.randomInt(0, 1);
-			playSound(wrongSounds[rindex], new LoseSoundDoneAction(this,
+			playSound(wrongSounds[rindex], new ShowAlertOnSoundEnd(this,
 					roundDialog));
 
 		}
 
 		// Runs 3000 ms after resolving regardless of which branch was taken.
-		new Handler().postDelayed(new RoundTimeoutAction(this), 3000);
+		new Handler().postDelayed(new StartNewRound(this), 3000);
 	}
 
 	void showLoseDialog() {
 		recordResult();
 
-		final MessageDialog loseDialog = new MessageDialog(this);
+		final NicknameDialog loseDialog = new NicknameDialog(this);
 		// wrongMessages needs enough entries for the indices randomInt can return here.
 		int rindex = Preferences.randomInt(0, 2);
 		String word = wrongMessages[rindex];
@@ -543,19 +543,19 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 				+ getString(R.string.defeat) + " " + questionNumber + ".";
 
 		loseDialog.setMessage(message);
-		loseDialog.setOkButton("OK", new LoseDialogOkListener(this));
+		loseDialog.setOkButton("OK", new QuitDialogClick(this));
 		loseDialog.show();
 	}
 
 	void showWinDialog() {
 		recordResult();
 
-		final MessageDialog winDialog = new MessageDialog(this);
+		final NicknameDialog winDialog = new NicknameDialog(this);
 
 		winDialog
 				.setMessage(getString(R.string.thongbao_thang)
 						+ (moneyLeft / 1000000) + getString(R.string.mil));
-		winDialog.setOkButton("Ok", new WinDialogOkListener(this));
+		winDialog.setOkButton("Ok", new QuitDialogClick(this));
 		winDialog.show();
 
 	}
@@ -569,13 +569,13 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 			// 30% chance
 			Random random = new Random(System.currentTimeMillis());
 			if (random.nextInt(10) < 3) {
-				MessageDialog rateDialog = new MessageDialog(this);
+				NicknameDialog rateDialog = new NicknameDialog(this);
 
 				String message = getString(R.string.rate);
 
 				rateDialog.setMessage(message);
-				rateDialog.setOkButton("Ok", new RateYesListener(this));
-				rateDialog.setCancelButton("Cancel", new RateNoListener(this));
+				rateDialog.setOkButton("Ok", new FinishDialogClick(this));
+				rateDialog.setCancelButton("Cancel", new FinishOnClick(this));
 				rateDialog.show();
 				result = true;
 			}
@@ -705,12 +705,12 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 		case R.id.llChuDe1:
 			topic2Layout.setVisibility(View.GONE);
 			chosenTopic = 0;
-			playSound(R.raw.chonchude, new WrongSoundDoneAction(this));
+			playSound(R.raw.chonchude, new NextCompletionListener(this));
 			break;
 		case R.id.llChuDe2:
 			topic1Layout.setVisibility(View.GONE);
 			chosenTopic = 1;
-			playSound(R.raw.chonchude, new CorrectSoundDoneAction(this));
+			playSound(R.raw.chonchude, new ReplayCompletionListener(this));
 			break;
 		case R.id.llBtnRight:
 			if (currentBet >= 0) {

@@ -21,11 +21,11 @@ class NextRoundTask implements Runnable {
 
 		this.game.moneyLeft += 0;
 		this.game.topic1Text
-				.setText(this.game.questionBank.questions[this.game.questionNumber - 1][0]
-						.getText());
+				.setText(this.game.board.categories[this.game.questionNumber - 1][0]
+						.getName());
 		this.game.topic2Text
-				.setText(this.game.questionBank.questions[this.game.questionNumber - 1][1]
-						.getText());
+				.setText(this.game.board.categories[this.game.questionNumber - 1][1]
+						.getName());
 		this.game.screen1Layout.setBackgroundResource(R.drawable.bg_scr1);
 		this.game.screen2Layout.setBackgroundResource(R.drawable.bg_scr2);
 		this.game.screen3Layout.setBackgroundResource(R.drawable.bg_scr3);

@@ -13,7 +13,7 @@ class RestartClick implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		this.game.moneyLeft = this.game.roundWinnings;
 		this.game.shareScreenshot();
-		this.game.restarted = true;
+		this.game.helpUsed = true;
 		this.game.dismissTopPanel();
 	}
 }

@@ -17,11 +17,11 @@ class RoundSetupTask implements Runnable {
         play.topicLayout.setVisibility(View.GONE);
         String questionNumberText = play.questionNumber + "";
         String topicTitle = play.getString(R.string.chude) + " " +
-                       play.questionBank.topics[play.questionNumber - 1][play.chosenTopic].getName();
-        play.adManager = play.questionBank.questions[play.questionNumber - 1][play.chosenTopic];
+                       play.board.categories[play.questionNumber - 1][play.chosenTopic].getName();
+        play.adManager = play.board.pictures[play.questionNumber - 1][play.chosenTopic];
 
-        String questionText = play.adManager.getText();
-        play.answerChoices = play.effects.getAnswers(play.adManager.getCategory());
+        String questionText = play.adManager.getPath();
+        play.answerChoices = play.effects.getAnswers(play.adManager.getId());
         int j;
         // from question 5 on, one wrong answer is removed
         if (play.questionNumber > 4 && play.answerChoices.size() > 3) {

@@ -20,11 +20,16 @@ public class QuestionDao {
 		if(language.length()==0){
 			language = "en";
 		}
-		dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+		dbPath = context.getDatabasePath("MNDROPEURO_" + language).getParent() + "/";
 		helper = new DbOpenHelper(this, context);
 		database = helper.getWritableDatabase();
 		
 	}
+	/** The constructor has readied the database file; this lets go of it. */
+	public void init() {
+		close();
+	}
+
 	public ArrayList getAnswers(int questionId) {
 		ArrayList plannnList = new ArrayList();
 		String sql = "SELECT * from Answer where Question_Id = " + questionId;

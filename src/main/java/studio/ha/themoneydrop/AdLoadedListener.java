@@ -2,23 +2,23 @@ package studio.ha.themoneydrop;
 
 import studio.ha.utils.Preferences;
 
-class AdListener extends studio.ha.themoneydrop.AdListener {
+class AdLoadedListener extends com.google.android.gms.ads.AdListener {
 	final NewMoneyPlay game;
 
-	AdListener(NewMoneyPlay game) {
+	AdLoadedListener(NewMoneyPlay game) {
 		this.game = game;
 	}
 
 	@Override
-	public void a() {
-		Preferences.onAdLoaded(game);
-		super.a();
+	public void onAdLoaded() {
+		Preferences.pauseMusic(game);
+		super.onAdLoaded();
 	}
 
 	@Override
 	public void onAdFailedToLoad(int i) {
 		if(i == 2){
-			Preferences.onAdFailed(game);
+			Preferences.resumeMusic(game);
 		}
 		super.onAdFailedToLoad(i);
 	}
