@@ -43,7 +43,7 @@ public class NewMoneyRanking extends Activity implements View.OnClickListener{
 	 */
 	final void loadRanking() {
 		RankingLoadTask task = new RankingLoadTask(this);
-		task.execute();
+		task.execute(new Void[0]);
 	}
 
 	/**

@@ -91,6 +91,15 @@ public class PlayTest {
 
 	@Test
 	public void allOnTheRightAnswerWinsTheWholeGame() throws Exception {
+		winWholeGame();
+		NicknameDialog win = (NicknameDialog) ShadowDialog.getLatestDialog();
+		assertTrue(win.messageView.getText().toString().contains("200"));
+		JSONArray games = new JSONArray(history());
+		assertEquals(200, games.getJSONObject(0).getInt("thang"));
+		assertEquals(0, games.getJSONObject(0).getInt("roi"));
+	}
+
+	void winWholeGame() {
 		for (int question = 1; question <= 8; question++) {
 			assertEquals(question, play.questionNumber);
 			pickTopic();
@@ -101,11 +110,6 @@ public class PlayTest {
 			round.okButton.performClick();
 			idle(3000);
 		}
-		NicknameDialog win = (NicknameDialog) ShadowDialog.getLatestDialog();
-		assertTrue(win.messageView.getText().toString().contains("200"));
-		JSONArray games = new JSONArray(history());
-		assertEquals(200, games.getJSONObject(0).getInt("thang"));
-		assertEquals(0, games.getJSONObject(0).getInt("roi"));
 	}
 
 	@Test
