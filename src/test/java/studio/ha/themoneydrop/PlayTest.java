@@ -174,7 +174,10 @@ public class PlayTest {
 	public void theClockResolvesTheRoundAfterSixtySeconds() throws Exception {
 		pickTopic();
 		play.unusedTime -= 61000;
-		Thread.sleep(500); // the clock's thread ticks in real time
+		for (int i = 0; i < 50 && play.countdownThread.running; i++) {
+			Thread.sleep(100); // the clock's thread ticks in real time
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		idle(3000);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, play.moneyLeft); // nothing was placed: all dropped
