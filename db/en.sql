@@ -33,23 +33,6 @@ INSERT INTO Question (Id, Content, level) VALUES
 (14, 'Who invented the telephone?', 4),
 (15, 'How many legs does a spider have?', 5),
 (16, 'How many bones does an adult human have?', 1);
-INSERT INTO category_question (Category_Id, Question_Id) VALUES
-(1, 1),
-(2, 2),
-(3, 3),
-(4, 4),
-(5, 5),
-(6, 6),
-(7, 7),
-(8, 8),
-(9, 9),
-(10, 10),
-(11, 11),
-(12, 12),
-(13, 13),
-(14, 14),
-(15, 15),
-(16, 16);
 INSERT INTO Answer (Id, Question_Id, Content, IsAnswer) VALUES
 (1, 1, 'Canberra', 1),
 (2, 1, 'Sydney', 0),

@@ -33,23 +33,6 @@ INSERT INTO Question (Id, Content, level) VALUES
 (14, 'Qui a inventé le téléphone ?', 4),
 (15, 'Combien de pattes a une araignée ?', 5),
 (16, 'Combien d''os a un adulte ?', 1);
-INSERT INTO category_question (Category_Id, Question_Id) VALUES
-(1, 1),
-(2, 2),
-(3, 3),
-(4, 4),
-(5, 5),
-(6, 6),
-(7, 7),
-(8, 8),
-(9, 9),
-(10, 10),
-(11, 11),
-(12, 12),
-(13, 13),
-(14, 14),
-(15, 15),
-(16, 16);
 INSERT INTO Answer (Id, Question_Id, Content, IsAnswer) VALUES
 (1, 1, 'Canberra', 1),
 (2, 1, 'Sydney', 0),

@@ -33,23 +33,6 @@ INSERT INTO Question (Id, Content, level) VALUES
 (14, '¿Quién inventó el teléfono?', 4),
 (15, '¿Cuántas patas tiene una araña?', 5),
 (16, '¿Cuántos huesos tiene un adulto?', 1);
-INSERT INTO category_question (Category_Id, Question_Id) VALUES
-(1, 1),
-(2, 2),
-(3, 3),
-(4, 4),
-(5, 5),
-(6, 6),
-(7, 7),
-(8, 8),
-(9, 9),
-(10, 10),
-(11, 11),
-(12, 12),
-(13, 13),
-(14, 14),
-(15, 15),
-(16, 16);
 INSERT INTO Answer (Id, Question_Id, Content, IsAnswer) VALUES
 (1, 1, 'Canberra', 1),
 (2, 1, 'Sídney', 0),
