@@ -18,6 +18,7 @@ class AnswerLongClickListener implements View.OnLongClickListener {
 		if (activity.soundOn) {
 			if (activity.secondPlayer != null) {
 				activity.secondPlayer.stop();
+				activity.secondPlayer.release();
 			}
 			activity.secondPlayer = MediaPlayer.create(
 					activity.getBaseContext(), R.raw.click);

@@ -19,6 +19,7 @@ class CollectLongClickListener implements View.OnLongClickListener {
 			// Stops the previous click sound so the sounds do not overlap.
 			if (activity.secondPlayer != null) {
 				activity.secondPlayer.stop();
+				activity.secondPlayer.release();
 			}
 			activity.secondPlayer = MediaPlayer.create(
 					activity.getBaseContext(), R.raw.click);

@@ -11,11 +11,10 @@ class ExitClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (this.parent.game.questionNumber < 5
-				|| this.parent.game.maybeShowRateDialog()) {
+		if (this.parent.game.questionNumber >= 5
+				&& this.parent.game.maybeShowRateDialog()) {
 		} else {
 			this.parent.game.finish();
 		}
-		this.parent.game.finish();
 	}
 }

@@ -14,11 +14,10 @@ class ExitDialogClick implements DialogInterface.OnClickListener {
 		if (this.game.playerName.length() <= 0) {
 			this.game.showNicknameDialog(new ExitClick(this));
 		} else {
-			if (this.game.questionNumber < 5 || this.game.maybeShowRateDialog()) {
+			if (this.game.questionNumber >= 5 && this.game.maybeShowRateDialog()) {
 			} else {
 				this.game.finish();
 			}
-			this.game.finish();
 		}
 	}
 }

@@ -667,6 +667,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 		try {
 			OutputStream fout = new FileOutputStream(f);
 			bm.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+			fout.close();
 
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");
@@ -803,6 +804,10 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 		}
+		if (player != null)
+			player.release();
+		if (secondPlayer != null)
+			secondPlayer.release();
 
 		if (countdownThread != null)
 			countdownThread.interrupt();

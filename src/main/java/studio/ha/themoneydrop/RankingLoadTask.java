@@ -80,6 +80,7 @@ class RankingLoadTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.ranking.context, this.ranking.getString(R.string.loiketnoi), Toast.LENGTH_LONG).show();
         }
     }
 

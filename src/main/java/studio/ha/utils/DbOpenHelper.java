@@ -36,6 +36,7 @@ class DbOpenHelper extends SQLiteOpenHelper {
 		InputStream in = appContext.getAssets().open("data.db" + "." + language);
 		if (oldFile.exists()) {
 			if (Preferences.getBoolean(appContext, "update" + language)) {
+				in.close();
 				in = new FileInputStream(oldFile);
 			}
 		}
@@ -44,15 +45,18 @@ class DbOpenHelper extends SQLiteOpenHelper {
 		out.getParentFile().mkdirs();
 		out.createNewFile();
 		OutputStream myOutput = new FileOutputStream(out);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = in.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = in.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			Preferences.setBoolean(appContext, "update" + language, false);
+			myOutput.flush();
+		} finally {
+			myOutput.close();
+			in.close();
 		}
-		Preferences.setBoolean(appContext, "update" + language, false);
-		myOutput.flush();
-		myOutput.close();
-		in.close();
 	}
 
 	public void ensureDbFile() {

@@ -19,9 +19,9 @@ public class LocaleHelper {
 		}else if(language.equals("ge")){				
 			config.locale = Locale.GERMAN;
 		}else if(language.equals("sp")){				
-			config.locale = new Locale("es","Spanish");
+			config.locale = new Locale("es","ES");
 		}else if(language.equals("pt")){				
-			config.locale = new Locale("pt","Portuguese");
+			config.locale = new Locale("pt","PT");
 		}else{
 			config.locale = Locale.ENGLISH;
 		}

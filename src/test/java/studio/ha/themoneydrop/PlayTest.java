@@ -3,6 +3,7 @@ package studio.ha.themoneydrop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -236,5 +237,32 @@ public class PlayTest {
 		play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		((NicknameDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
 		assertTrue(play.isFinishing());
+	}
+
+	/** After question five, leaving may ask for a rating (3 in 10): the game stays open until it is answered. */
+	@Test
+	public void leavingWaitsForTheRateDialog() {
+		leaveAfterQuestionFive("7");
+		leaveAfterQuestionFive(""); // no nickname: the exit runs once the name is given
+	}
+
+	void leaveAfterQuestionFive(String playerName) {
+		for (int i = 0; i < 50; i++) {
+			NewMoneyPlay game = Robolectric.buildActivity(NewMoneyPlay.class).setup().get();
+			game.questionNumber = 5;
+			game.playerName = playerName;
+			new ExitDialogClick(game).onClick(null, 0);
+			if (playerName.isEmpty())
+				game.pendingClick.onClick(null); // as PlayDataTask does after registering
+			NicknameDialog latest = (NicknameDialog) ShadowDialog.getLatestDialog();
+			if (latest != null && latest.messageView.getText().toString().equals(game.getString(R.string.rate))) {
+				assertFalse(game.isFinishing());
+				latest.okButton.performClick();
+				assertTrue(game.isFinishing());
+				return;
+			}
+			assertTrue(game.isFinishing());
+		}
+		fail("no rate dialog in 50 exits");
 	}
 }
