@@ -10,7 +10,7 @@ class CountdownThread extends Thread {
     }
 
     public void run() {
-        play.unusedTime = System.currentTimeMillis();
+        play.roundStartTime = System.currentTimeMillis();
         while (true) {
             try {
                 Thread.sleep(200L);

@@ -8,7 +8,7 @@ class CountdownTick implements Runnable {
     }
 
     public void run() {
-        long secondsLeft = 60L - (System.currentTimeMillis() - this.countdownThread.play.unusedTime) / 1000L;
+        long secondsLeft = 60L - (System.currentTimeMillis() - this.countdownThread.play.roundStartTime) / 1000L;
         this.countdownThread.play.timerText.setText(secondsLeft + "");
         if (secondsLeft <= 0L)
             this.countdownThread.play.resolveRound();

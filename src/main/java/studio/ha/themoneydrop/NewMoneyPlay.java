@@ -37,7 +37,7 @@ import studio.ha.utils.Preferences;
 import studio.ha.utils.QuestionDao;
 
 public class NewMoneyPlay extends Activity implements View.OnClickListener {
-	QuestionDao effects;
+	QuestionDao questionDao;
 
 	LinearLayout topPanel;
 	LinearLayout topicLayout;
@@ -75,7 +75,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 	TextView timerText;
 
 	Bitmap screenshot;
-	String language;
+	String name;
 
 	MediaPlayer player;
 	MediaPlayer secondPlayer;
@@ -84,7 +84,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 	Animation slideOutAnim;
 
 	Board board;
-	Picture adManager;
+	Picture currentQuestion;
 	Handler handler;
 	NicknameDialog dialog;
 	Random random;
@@ -92,7 +92,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 	// game states
 	boolean soundOn;
 	InterstitialAd interstitialAd;
-	int selectedBet;
+	int correctAnswer;
 	int currentBet;
 	int moneyLeft;
 	boolean roundComplete = false;
@@ -104,9 +104,9 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 	int questionNumber = 0;
 	int chosenTopic = -1;
 	int betAmounts[];
-	int roundWinnings;
+	int droppedMoney;
 
-	long unusedTime;
+	long roundStartTime;
 	View.OnClickListener pendingClick;
 	CountdownThread countdownThread;
 	ArrayList answerChoices;
@@ -253,7 +253,7 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 		levelText.setText(getString(R.string.questnum) + " " + questionNumber);
 		topicTitle.setText(getString(R.string.luachonchude));
 
-		effects = new QuestionDao(this);
+		questionDao = new QuestionDao(this);
 
 		screen1Layout.setBackgroundResource(R.drawable.bg_scr1);
 		screen2Layout.setBackgroundResource(R.drawable.bg_scr2);
@@ -458,26 +458,26 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Money not on the selected answer is dropped. For example, 150 million on the selected
-	 * screen, 30 million on others and 20 million unplaced gives roundWinnings 50 million and
-	 * moneyLeft 150 million. selectedBet must be 0..3.
+	 * Money not on the correct answer is dropped. For example, 150 million on the correct
+	 * screen, 30 million on others and 20 million unplaced gives droppedMoney 50 million and
+	 * moneyLeft 150 million. correctAnswer must be 0..3.
 	 */
 	void resolveRound() {
 		if (countdownThread != null)
 			countdownThread.running = false;
 
-		// money not placed on the selected answer is dropped
-		roundWinnings = 0;
+		// money not placed on the correct answer is dropped
+		droppedMoney = 0;
 		roundComplete = false;
 		for (int i = 0; i < 4; i++) {
-			if (i != selectedBet) {
-				roundWinnings += betAmounts[i];
+			if (i != correctAnswer) {
+				droppedMoney += betAmounts[i];
 			}
 		}
-		roundWinnings += moneyLeft;
+		droppedMoney += moneyLeft;
 
-		moneyLeft = betAmounts[selectedBet];
-		// Bets are cleared only after the kept amount has been read from the selected slot.
+		moneyLeft = betAmounts[correctAnswer];
+		// Bets are cleared only after the kept amount has been read from the correct slot.
 		betAmounts = new int[4];
 
 		final NicknameDialog roundDialog = new NicknameDialog(this);
@@ -496,8 +496,8 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 		// Shows the dropped amount in millions when it is above zero, otherwise a random
 		// correct-answer message.
 		String message = "\n"
-				+ (roundWinnings > 0 ? getString(R.string.drop) + " "
-						+ roundWinnings / 1000000 + getString(R.string.mil)
+				+ (droppedMoney > 0 ? getString(R.string.drop) + " "
+						+ droppedMoney / 1000000 + getString(R.string.mil)
 						+ "."
 						: correctMessages[random
 								.nextInt(correctMessages.length)]);
@@ -796,8 +796,8 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// effects is created in startGame, so it exists once onCreate has finished.
-		effects.close();
+		// questionDao is created in startGame, so it exists once onCreate has finished.
+		questionDao.close();
 		try {
 			if (player != null && player.isPlaying()) {
 				player.stop();

@@ -5,16 +5,16 @@ import android.view.View;
 class NextRoundTask implements Runnable {
 	final NewMoneyPlay game;
 
-	private final boolean playWrongSound;
+	private final boolean reset;
 
-	NextRoundTask(NewMoneyPlay game, boolean goodJob) {
+	NextRoundTask(NewMoneyPlay game, boolean reset) {
 		this.game = game;
-		this.playWrongSound = goodJob;
+		this.reset = reset;
 	}
 
 	@Override
 	public void run() {
-		if (!playWrongSound) {
+		if (!reset) {
 			++this.game.questionNumber;
 		}
 		this.game.chosenTopic = -1;

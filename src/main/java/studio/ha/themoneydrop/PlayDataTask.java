@@ -30,9 +30,9 @@ public class PlayDataTask extends AsyncTask<Void, Void, String> {
             ScoreWebService webService = new ScoreWebService();
             timestamp = webService.getTimes();
             LocaleHelper.lastUpdate = System.currentTimeMillis() - Long.valueOf(timestamp);
-            if (showDialog && play.language.length() > 0 && (play.playerName.length() == 0 || play.playerName.equals("-1"))) {
+            if (showDialog && play.name.length() > 0 && (play.playerName.length() == 0 || play.playerName.equals("-1"))) {
                 String secret = DesEncryptor.encrypt(LocaleHelper.packageName, timestamp);
-                play.playerName = webService.registerMember(play.context, secret, play.language);
+                play.playerName = webService.registerMember(play.context, secret, play.name);
             }
             Thread.sleep(1000);
         } catch (Exception e) {

@@ -11,7 +11,7 @@ class RestartClick implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.game.moneyLeft = this.game.roundWinnings;
+		this.game.moneyLeft = this.game.droppedMoney;
 		this.game.shareScreenshot();
 		this.game.helpUsed = true;
 		this.game.dismissTopPanel();

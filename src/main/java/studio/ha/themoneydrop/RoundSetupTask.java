@@ -18,10 +18,10 @@ class RoundSetupTask implements Runnable {
         String questionNumberText = play.questionNumber + "";
         String topicTitle = play.getString(R.string.chude) + " " +
                        play.board.categories[play.questionNumber - 1][play.chosenTopic].getName();
-        play.adManager = play.board.pictures[play.questionNumber - 1][play.chosenTopic];
+        play.currentQuestion = play.board.pictures[play.questionNumber - 1][play.chosenTopic];
 
-        String questionText = play.adManager.getPath();
-        play.answerChoices = play.effects.getAnswers(play.adManager.getId());
+        String questionText = play.currentQuestion.getPath();
+        play.answerChoices = play.questionDao.getAnswers(play.currentQuestion.getId());
         int j;
         // from question 5 on, one wrong answer is removed
         if (play.questionNumber > 4 && play.answerChoices.size() > 3) {
@@ -71,10 +71,10 @@ class RoundSetupTask implements Runnable {
                 play.screen4Layout.setBackgroundResource(R.drawable.bg_scr4);
             }
         }
-        play.selectedBet = 0;
+        play.correctAnswer = 0;
         while (i < play.answerChoices.size()) {
             if (((HighScore) play.answerChoices.get(i)).getScore() > 0) {
-                play.selectedBet = i;
+                play.correctAnswer = i;
             }
             i++;
         }

@@ -11,10 +11,10 @@ class SubmitNicknameListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The entered nickname is stored in activity.language.
-		activity.language = activity.dialog.nicknameInput.getText().toString();
+		// The entered nickname is stored in activity.name.
+		activity.name = activity.dialog.nicknameInput.getText().toString();
 		// Empty input starts no PlayDataTask.
-		if (activity.language.length() > 0) {
+		if (activity.name.length() > 0) {
 			PlayDataTask task = new PlayDataTask(activity, true);
 			task.execute();
 		}

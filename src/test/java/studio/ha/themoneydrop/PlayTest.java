@@ -174,7 +174,7 @@ public class PlayTest {
 	@Test
 	public void theClockResolvesTheRoundAfterSixtySeconds() throws Exception {
 		pickTopic();
-		play.unusedTime -= 61000;
+		play.roundStartTime -= 61000;
 		for (int i = 0; i < 50 && play.countdownThread.running; i++) {
 			Thread.sleep(100); // the clock's thread ticks in real time
 			shadowOf(Looper.getMainLooper()).idle();
