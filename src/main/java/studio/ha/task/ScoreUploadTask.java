@@ -3,8 +3,6 @@ package studio.ha.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.text.SimpleDateFormat;
-
 import studio.ha.utils.DesEncryptor;
 import studio.ha.utils.LocaleHelper;
 import studio.ha.utils.Preferences;
@@ -34,7 +32,6 @@ public class ScoreUploadTask extends AsyncTask<Void, Void, Void> {
 			String time;
 			
 			if(LocaleHelper.lastUpdate != 0){
-				SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:m:s a");
 				time = "" + (System.currentTimeMillis() - LocaleHelper.lastUpdate);
 			} else {
 				time = webService.getTimes();

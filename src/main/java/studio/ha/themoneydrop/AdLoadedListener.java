@@ -16,10 +16,10 @@ class AdLoadedListener extends com.google.android.gms.ads.AdListener {
 	}
 
 	@Override
-	public void onAdFailedToLoad(int i) {
-		if(i == 2){
+	public void onAdFailedToLoad(int code) {
+		if(code == 2){
 			Preferences.resumeMusic(game);
 		}
-		super.onAdFailedToLoad(i);
+		super.onAdFailedToLoad(code);
 	}
 }

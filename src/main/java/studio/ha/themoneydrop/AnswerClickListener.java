@@ -7,9 +7,9 @@ class AnswerClickListener implements View.OnClickListener {
     int index;
     final NewMoneyPlay play;
 
-    public AnswerClickListener(NewMoneyPlay MoneyPlay, int i) {
-        this.play = MoneyPlay;
-        index = i;
+    public AnswerClickListener(NewMoneyPlay play, int index) {
+        this.play = play;
+        this.index = index;
     }
 
     @Override

@@ -10,7 +10,7 @@ class FinishDialogClick implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface propone, int booleanno) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.game.finish();
 	}
 }

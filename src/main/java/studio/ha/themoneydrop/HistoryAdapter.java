@@ -72,9 +72,9 @@ public class HistoryAdapter extends BaseAdapter {
 			date.setTime(currentItem.getLong("thoigian"));
 			holder.levelText.setText(nickname);
 			holder.nameText.setText("" + dateFormat.format(date));
-			String tmp = ranking.formatMoney(currentItem.getInt("thang"));
+			String score = ranking.formatMoney(currentItem.getInt("thang"));
 			ranking.formatMoney(currentItem.getInt("roi"));
-			holder.scoreText.setText(Html.fromHtml("<font color='#2d6fb9'>+" + tmp + "</font>"),
+			holder.scoreText.setText(Html.fromHtml("<font color='#2d6fb9'>+" + score + "</font>"),
 					TextView.BufferType.SPANNABLE);
 			holder.rankIcon.setVisibility(View.GONE);
 		} catch (JSONException e) {

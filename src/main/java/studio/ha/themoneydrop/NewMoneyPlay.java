@@ -663,10 +663,9 @@ public class NewMoneyPlay extends Activity implements View.OnClickListener {
 				+ "/DDTR/" + System.currentTimeMillis() + ".jpg");
 		f.getParentFile().mkdirs();
 
-		Bitmap bm = screenshot;
 		try {
 			OutputStream fout = new FileOutputStream(f);
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+			screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 			fout.close();
 
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);

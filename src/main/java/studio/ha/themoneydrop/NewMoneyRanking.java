@@ -32,7 +32,7 @@ public class NewMoneyRanking extends Activity implements View.OnClickListener{
 	 * € 500 million €", and 750 gives " 750 million €" with a leading space.
 	 */
 	final String formatMoney(int val) {
-		int milliard = (int) (val / 1000);
+		int milliard = val / 1000;
 		String original = milliard > 0 ? milliard + " milliard \u20ac " : " ";
 		return original + (val - (milliard * 1000)) + " million \u20ac";
 	}

@@ -18,7 +18,7 @@ import studio.ha.utils.Preferences;
 public class NewMoneySelectLanguage extends Activity implements View.OnClickListener {
 
 	private String[] languageNames;
-	private String[] langaugeCodes;
+	private String[] languageCodes;
 	private String selectedLanguage;
 	private Spinner languageSpinner;
 	private ImageView goButton;
@@ -26,11 +26,11 @@ public class NewMoneySelectLanguage extends Activity implements View.OnClickList
 
 	/**
 	 * Spinner position 0 is not a language, so the codes array is offset by one. For example,
-	 * position 3 saves langaugeCodes[2].
+	 * position 3 saves languageCodes[2].
 	 */
 	private void selectLanguage(int position) {
 		if (position > 0) {
-			String newCode = langaugeCodes[position - 1];
+			String newCode = languageCodes[position - 1];
 			// Set code to preferences
 			Preferences.setString(this, Preferences.LANGUAGE_KEY, newCode);
 			// Finishing first keeps this screen off the back stack.
@@ -49,7 +49,7 @@ public class NewMoneySelectLanguage extends Activity implements View.OnClickList
 	void initViews() {
 		context = this;
 		languageNames = getResources().getStringArray(R.array.arr_languages);
-		langaugeCodes = getResources().getStringArray(
+		languageCodes = getResources().getStringArray(
 				R.array.arr_languages_code);
 		languageSpinner = (Spinner) findViewById(R.id.spLang);
 		goButton = (ImageView) findViewById(R.id.btnGo);

@@ -62,16 +62,16 @@ public class RankingAdapter extends BaseAdapter {
         String nickname = ((Level)entries.get(position)).getName();
         int rank = ((Level)entries.get(position)).getId();
 		ranking.formatMoney(((Level)entries.get(position)).getTotal());
-		String tmp2 = ranking.formatMoney(((Level)entries.get(position)).getCount());
+		String score = ranking.formatMoney(((Level)entries.get(position)).getCount());
         holder.levelText.setText(rank + "");
         holder.nameText.setText("" + nickname);
         if (position == 0 || position == 1 || position == 2) {
             holder.scoreText.setText(
-                    Html.fromHtml("<font color='#ed1a3b'>+" + tmp2 + "</font>"),
+                    Html.fromHtml("<font color='#ed1a3b'>+" + score + "</font>"),
                     TextView.BufferType.SPANNABLE);
         } else {
             holder.scoreText.setText(
-                    Html.fromHtml("<font color='#2d6fb9'>+" + tmp2 + "</font>"),
+                    Html.fromHtml("<font color='#2d6fb9'>+" + score + "</font>"),
                     TextView.BufferType.SPANNABLE);
         }
         if (position == 0) {

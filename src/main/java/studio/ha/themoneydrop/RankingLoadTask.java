@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -29,11 +28,9 @@ class RankingLoadTask extends AsyncTask {
         String rankingData = "";
         try {
             ScoreWebService webService = new ScoreWebService();
-            SimpleDateFormat timeFormatter;
             String currentTime;
             String secret;
             if (LocaleHelper.lastUpdate != 0L) {
-                timeFormatter = new SimpleDateFormat("M/d/yyyy h:m:s a");
                 currentTime = (System.currentTimeMillis() - LocaleHelper.lastUpdate) + "";
             } else {
 

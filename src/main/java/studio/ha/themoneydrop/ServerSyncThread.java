@@ -20,11 +20,11 @@ public class ServerSyncThread extends Thread {
     @Override
     public void run() {
         try {
-            ScoreWebService footballWebService = new ScoreWebService();
-			String timestamp = footballWebService.getTimes();
+            ScoreWebService webService = new ScoreWebService();
+			String timestamp = webService.getTimes();
 			LocaleHelper.lastUpdate = System.currentTimeMillis() - Long.valueOf(timestamp);
             String secret = DesEncryptor.encrypt(LocaleHelper.packageName, timestamp);
-            String resultDbVersion = footballWebService.getDbVersion(secret);
+            String resultDbVersion = webService.getDbVersion(secret);
             JSONArray dbData = new JSONArray(resultDbVersion);
             for (int i = 0; i < dbData.length(); i++) {
                 JSONObject item = dbData.getJSONObject(i);

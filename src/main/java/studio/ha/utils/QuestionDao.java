@@ -31,7 +31,7 @@ public class QuestionDao {
 	}
 
 	public ArrayList getAnswers(int questionId) {
-		ArrayList plannnList = new ArrayList();
+		ArrayList answerList = new ArrayList();
 		String sql = "SELECT * from Answer where Question_Id = " + questionId;
 		Cursor cursor = database.rawQuery(sql, null);
 		if (cursor.getCount() > 0) {
@@ -44,12 +44,12 @@ public class QuestionDao {
 				s.setId(id);
 				s.setName(name);
 				s.setScore(isAnswer);
-				plannnList.add(s);
+				answerList.add(s);
 				cursor.moveToNext();
 			}
 		}
 		cursor.close();
-		return plannnList;
+		return answerList;
 	}
 
 	public Picture getRandomQuestion(int caId, int level) {

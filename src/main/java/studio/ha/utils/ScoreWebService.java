@@ -55,8 +55,8 @@ public class ScoreWebService {
 		String result="";
 		String methodName = "GetTimes";
 		try{
-			h param = new h("http://tempuri.org/",methodName);
-			result = callService(methodName, "http://api.scores.example/service.asmx", param);
+			h param = new h(SOAP_ACTION,methodName);
+			result = callService(methodName, URL, param);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

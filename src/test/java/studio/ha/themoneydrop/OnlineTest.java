@@ -35,7 +35,7 @@ import scoreservice.ScoreService;
 import studio.ha.utils.Preferences;
 import studio.ha.utils.ScoreWebService;
 
-/** The online jobs against the score service stand-in, reached through the JVM's HTTP proxy settings. */
+/** Registration, ranking, score upload and the database update against the score service stand-in, reached through the JVM's HTTP proxy settings. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
 	@Rule
