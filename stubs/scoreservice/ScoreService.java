@@ -59,10 +59,10 @@ public class ScoreService {
 			Node body = factory.newDocumentBuilder()
 					.parse(new ByteArrayInputStream(exchange.getRequestBody().readAllBytes()))
 					.getElementsByTagNameNS(SOAP_NS, "Body").item(0);
-			Element call = firstElement(body);
+			Element call = element(body.getFirstChild());
 			method = call.getLocalName();
 			Map<String, String> params = new HashMap<>();
-			for (Element param = firstElement(call); param != null; param = nextElement(param))
+			for (Element param = element(call.getFirstChild()); param != null; param = element(param.getNextSibling()))
 				params.put(param.getLocalName(), param.getTextContent());
 			result = call(method, params, exchange.getRequestHeaders().getFirst("Host"));
 		} catch (Exception e) {
@@ -157,15 +157,8 @@ public class ScoreService {
 				+ "\"><soap:Body>" + content + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
 	}
 
-	private static Element firstElement(Node parent) {
-		Node node = parent.getFirstChild();
-		while (node != null && !(node instanceof Element))
-			node = node.getNextSibling();
-		return (Element) node;
-	}
-
-	private static Element nextElement(Node previous) {
-		Node node = previous.getNextSibling();
+	/** The first element from this node on among its siblings, or null. */
+	private static Element element(Node node) {
 		while (node != null && !(node instanceof Element))
 			node = node.getNextSibling();
 		return (Element) node;
